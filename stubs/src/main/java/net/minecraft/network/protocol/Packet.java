@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server's internals, 1.18 layout (stubs/).
+package net.minecraft.network.protocol;
+
+public interface Packet {
+}

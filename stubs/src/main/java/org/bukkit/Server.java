@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit server API (stubs/).
+package org.bukkit;
+
+import java.util.Collection;
+
+import org.bukkit.command.PluginCommand;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public interface Server {
+
+    Collection<? extends Player> getOnlinePlayers();
+
+    PluginManager getPluginManager();
+
+    BukkitScheduler getScheduler();
+
+    PluginCommand getPluginCommand(String name);
+}
