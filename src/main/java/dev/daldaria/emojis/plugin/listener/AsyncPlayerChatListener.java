@@ -24,9 +24,9 @@ public class AsyncPlayerChatListener implements Listener {
 	public void onChat(AsyncPlayerChatEvent event) {
 		final Player player = event.getPlayer();
 		final String message = event.getMessage();
-		// Splitting on whitespace means runs of spaces collapse to one, and a trailing space is
-		// always added at the end.
-		final String[] args = message.split("\\s+");
+		// Split around each whitespace character, which stays a piece of its own, so the message
+		// is rebuilt exactly as typed.
+		final String[] args = message.split("(?<=\\s)|(?=\\s)");
 		final StringBuilder builder = new StringBuilder();
 
 		for (String arg : args) {
@@ -45,7 +45,6 @@ public class AsyncPlayerChatListener implements Listener {
 			} else {
 				builder.append(arg);
 			}
-			builder.append(" ");
 		}
 
 		event.setMessage(builder.toString());
