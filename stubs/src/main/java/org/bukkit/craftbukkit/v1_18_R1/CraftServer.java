@@ -45,7 +45,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public class CraftServer implements Server, PluginManager, BukkitScheduler {
 
-    public static final String USAGE = "usage: join NAME [PERMISSION ...] | chat NAME MESSAGE ... | cmd NAME LABEL [ARG ...]"
+    private static final String USAGE = "usage: join NAME [PERMISSION ...] | chat NAME MESSAGE ... | cmd NAME LABEL [ARG ...]"
             + " | move NAME X Y Z | tick N | quit NAME | stop";
 
     private record Handler(Listener listener, Method method, EventPriority priority) {
