@@ -1,15 +1,13 @@
-// Stand-in for Mojang's authlib (stubs/): a player's id and name.
+// Stand-in for Mojang's authlib (stubs/): only the name is read.
 package com.mojang.authlib;
 
 import java.util.UUID;
 
 public class GameProfile {
 
-    private final UUID id;
     private final String name;
 
     public GameProfile(UUID id, String name) {
-        this.id = id;
         this.name = name;
     }
 

@@ -1,11 +1,8 @@
-// Stand-in for the Minecraft server's internals, 1.18 layout (stubs/): plain text.
+// Stand-in for the Minecraft server's internals, 1.18 layout (stubs/): the text is not read.
 package net.minecraft.network.chat;
 
 public class ChatComponentText implements IChatBaseComponent {
 
-    private final String text;
-
     public ChatComponentText(String text) {
-        this.text = text;
     }
 }

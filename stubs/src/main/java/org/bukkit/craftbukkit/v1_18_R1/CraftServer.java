@@ -176,7 +176,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 
     private void tick(int ticks) {
         for (int i = 0; i < ticks; i++, currentTick++) {
-            for (Task task : List.copyOf(tasks)) {
+            for (Task task : tasks) {
                 if (currentTick >= task.first() && (currentTick - task.first()) % task.period() == 0) {
                     task.runnable().run();
                 }
