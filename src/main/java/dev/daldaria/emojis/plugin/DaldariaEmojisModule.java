@@ -5,7 +5,6 @@ import dev.daldaria.emojis.plugin.util.YamlFile;
 import dev.daldaria.storance.Binder;
 import dev.daldaria.storance.StoranceModule;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,8 +29,8 @@ public class DaldariaEmojisModule implements StoranceModule {
 		binder.bind(YamlFile.class).named("config").toInstance(new YamlFile(plugin, "config"));
 		binder.bind(YamlFile.class).named("emojis").toInstance(new YamlFile(plugin, "emojis"));
 		// A single shared map instance, so the loader, command and listeners all see the same
-		// emoji cache.
-		binder.bind(new TypeReference<Map<String, Emoji>>(){}).toInstance(new HashMap<>());
+		// emoji cache; concurrent because the chat listener reads it off the main thread.
+		binder.bind(new TypeReference<Map<String, Emoji>>(){}).toInstance(new ConcurrentHashMap<>());
 		// Concurrent because it may be touched off the main thread.
 		binder.bind(new TypeReference<Map<UUID, Location>>(){}).toInstance(new ConcurrentHashMap<>());
 	}

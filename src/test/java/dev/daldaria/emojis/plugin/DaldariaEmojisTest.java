@@ -87,6 +87,13 @@ class DaldariaEmojisTest {
     }
 
     @Test
+    void tabListWorksOnAServerWhoseMinorVersionHasTwoDigits() throws Exception {
+        server = new org.bukkit.craftbukkit.v1_21_R1.CraftServer(folder, new PrintStream(output, true, StandardCharsets.UTF_8));
+        server.load(new File("target/classes"));
+        assertEquals(List.of("[Alice] ADD_PLAYER :smile:"), run("join Alice henkoemojis.smile", "tick 1"));
+    }
+
+    @Test
     void tabListFirstSightingOnlyRecords() throws Exception {
         start("join Alice henkoemojis.smile");
         assertEquals(List.of(), run("tick 1"));

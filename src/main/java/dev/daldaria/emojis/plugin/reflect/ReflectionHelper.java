@@ -19,12 +19,13 @@ public class ReflectionHelper {
 
     /**
      * The fourth segment of the server package name with its first character dropped; the parse
-     * below then strips "1_" and any "_R<digit>" suffix to leave the minor version as an int.
+     * below then strips the leading "1_" and any "_R<digit>" suffix to leave the minor version as
+     * an int.
      */
     public static final String SERVER_VERSION = Bukkit.getServer().getClass().getPackage().getName()
             .split("\\.")[3].substring(1);
     public static final int SERVER_VERSION_INT = Integer.parseInt(
-            SERVER_VERSION.replace("1_", "").replaceAll("_R\\d", ""));
+            SERVER_VERSION.replaceFirst("1_", "").replaceAll("_R\\d", ""));
 
     /**
      * The first argument is used as the package under net.minecraft from version 17 on; older
