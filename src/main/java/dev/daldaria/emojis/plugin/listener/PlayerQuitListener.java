@@ -20,7 +20,7 @@ public class PlayerQuitListener implements Listener {
 	private final Map<String, Emoji> emojiCache = DaldariaEmojis.CONTAINER.get(TypeReference.of(Map.class, String.class, Emoji.class));
 
 	@EventHandler
-	public void onPlayerJoin(PlayerQuitEvent event) {
+	public void onPlayerQuit(PlayerQuitEvent event) {
 		final Player player = event.getPlayer();
 
 		// Drops the entry so the map does not grow with players who left.
