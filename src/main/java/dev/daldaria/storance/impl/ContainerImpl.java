@@ -21,8 +21,7 @@ public class ContainerImpl implements Container {
         final Optional<T> optionalValue = getOptional(type, name);
         if (!optionalValue.isPresent())
             throw new NotFoundException(type, name);
-        Object value = optionalValue.get();
-        return (T)value;
+        return optionalValue.get();
     }
 
     @Override
@@ -37,8 +36,7 @@ public class ContainerImpl implements Container {
         Supplier<?> supplier = containerValue.getValue();
         if (supplier == null)
             return Optional.empty();
-        Object value = supplier.get();
-        return Optional.ofNullable((T)value);
+        return Optional.ofNullable((T) supplier.get());
     }
 
     @Override

@@ -12,8 +12,8 @@ public class ModuleInjectorImpl implements ModuleInjector {
     /**
      * The binder must share this exact container so bindings land where getContainer() reads.
      */
-    private final Container container = new ContainerImpl();;
-    private final Binder binder = new BinderImpl(this.container);;
+    private final Container container = new ContainerImpl();
+    private final Binder binder = new BinderImpl(this.container);
 
     @Override
     public void install(StoranceModule storanceModule) {
