@@ -48,8 +48,7 @@ public class ReflectionHelper {
             nmsClazz = Class.forName(classPackage);
             LOADED_NMS_CLASSES.put(className, nmsClazz);
             return nmsClazz;
-        } catch (
-                ClassNotFoundException e) {
+        } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return null;
         }
