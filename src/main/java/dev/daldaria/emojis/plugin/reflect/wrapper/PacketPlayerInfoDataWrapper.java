@@ -60,11 +60,10 @@ public class PacketPlayerInfoDataWrapper {
                 Class<?> playerInfoDataClazz = ReflectionHelper.getNMSClass("network.protocol.game", "PacketPlayOutPlayerInfo$PlayerInfoData");
                 Constructor<?> playerInfoDataConstructor = playerInfoDataClazz.getDeclaredConstructors()[0];
                 if (ReflectionHelper.SERVER_VERSION_INT >= 17) {
-                    // The ping argument is ignored; a fixed value of 20 is always passed. Before
-                    // version 17 the constructor takes a leading extra argument, given as null.
-                    this.instance = playerInfoDataConstructor.newInstance(gameProfile, 20, gameMode.getNMS(), componentText);
+                    // Before version 17 the constructor takes a leading extra argument, given as null.
+                    this.instance = playerInfoDataConstructor.newInstance(gameProfile, ping, gameMode.getNMS(), componentText);
                 } else {
-                    this.instance = playerInfoDataConstructor.newInstance(null, gameProfile, 20, gameMode.getNMS(), componentText);
+                    this.instance = playerInfoDataConstructor.newInstance(null, gameProfile, ping, gameMode.getNMS(), componentText);
                 }
             } catch (NoSuchMethodException | InvocationTargetException | InstantiationException | IllegalAccessException e) {
                 // On failure the instance stays null, and a packet built from it carries a list
